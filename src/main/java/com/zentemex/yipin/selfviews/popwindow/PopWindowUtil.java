@@ -55,7 +55,7 @@ public class PopWindowUtil {
 
         // The popup is anchored to the activity's content root, at the bottom edge with zero
         // offset.
-        popupWindow.showAtLocation(act.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) act.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 
     }
 
@@ -76,7 +76,7 @@ public class PopWindowUtil {
                 .setBackGroundLevel(0.5f)
                 .setAnimationStyle(R.style.AnimUp)
                 .create();
-        popupWindow.showAtLocation(act.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) act.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 
         // Wiring happens after the popup is shown. The button listeners keep this handler alive.
         HandleShare handleShare = new HandleShare(upView, bean, act, popupWindow,id,tid);
@@ -97,7 +97,7 @@ public class PopWindowUtil {
                 .setBackGroundLevel(level)//设置背景透明度
                 .setAnimationStyle(R.style.AnimUp)
                 .create();
-        popupWindow.showAtLocation(act.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) act.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 
         HandleShare handleShare = new HandleShare(upView, bean, act, popupWindow,id,tid);
     }
@@ -117,7 +117,7 @@ public class PopWindowUtil {
                 .setBackGroundLevel(0.5f)
                 .setAnimationStyle(R.style.AnimUp)
                 .create();
-        popupWindow.showAtLocation(act.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) act.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 
         HandleShare handleShare = new HandleShare(upView, bean, act, popupWindow,id,tid,callBack);
     }
@@ -138,7 +138,7 @@ public class PopWindowUtil {
                 .setAnimationStyle(R.style.AnimUp)
                 .create();
 
-        popupWindow.showAtLocation(act.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) act.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 
     }
 
