@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Collections;
@@ -91,10 +92,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backAtFirstPageAsksAgainThenCloses() {
+    public void backAtFirstPageAsksAgainThenCloses() throws Exception {
         MainActivity activity = start();
         TextView hint = activity.findViewById(R.id.activity_main_close_ex);
         assertEquals(View.GONE, hint.getVisibility());
+        pressBack(activity);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        Thread.sleep(3100);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, hint.getVisibility());
+
         pressBack(activity);
         assertEquals(View.VISIBLE, hint.getVisibility());
         assertFalse(activity.isFinishing());
