@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.zentemex.yipin.activites.WebViewActivity;
 import com.zentemex.yipin.utils.CommenValues;
-import com.zentemex.yipin.utils.PaxWebChromeClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
