@@ -88,9 +88,9 @@ public class Start {
         }
         Intent download = shadowOf(app).getNextStartedService();
         if (download != null) {
-            Robolectric.buildService(SplashDownLoadService.class, download).create().startCommand(0, 1);
+            SplashDownLoadService service = Robolectric.buildService(SplashDownLoadService.class, download).create().startCommand(0, 1).get();
             File cache = new File(CommenValues.adLocal, "splash_file_advertisement");
-            waitFor(Duration.ofSeconds(10), cache::exists);
+            waitFor(Duration.ofSeconds(10), () -> shadowOf(service).isStoppedBySelf());
             System.out.println("ad cache: " + (cache.exists() ? cache : "not written"));
         }
     }

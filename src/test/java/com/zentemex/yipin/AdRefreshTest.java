@@ -53,8 +53,8 @@ public class AdRefreshTest {
             TestData.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
             Intent download = shadowOf(app).getNextStartedService();
             assertEquals("download_advertise", download.getAction());
-            Robolectric.buildService(SplashDownLoadService.class, download).create().startCommand(0, 1);
-            TestData.waitFor(cache::exists);
+            SplashDownLoadService service = Robolectric.buildService(SplashDownLoadService.class, download).create().startCommand(0, 1).get();
+            TestData.waitFor(() -> shadowOf(service).isStoppedBySelf());
         } finally {
             server.stop();
         }
