@@ -19,6 +19,9 @@ public class CommenValues {
     public static final String m_Method_AppUpdate = m_Server + "app/update.json";
     //广告列表
     public static final String m_Method_Advertise = m_Server + "advertise/";
+    //图片列表（fragement/ZipFragment）
+    public static final String m_Method_Gank = m_Server + "gank/api/";
+    public static final String m_Method_UrlImage = m_Server + "urlimage/";
     //广告缓存目录
     public static final String adLocal = Environment.getExternalStorageDirectory().getPath() + File.separator + "yipin" + File.separator + "advertise";
     public static final String adLocalPic = adLocal + File.separator + "pic" + File.separator;
