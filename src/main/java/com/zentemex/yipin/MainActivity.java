@@ -2,6 +2,7 @@ package com.zentemex.yipin;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -119,7 +120,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     private void refreshData(AdvertiseBean advertiseBean) {
         new Handler().postDelayed(() -> {
             if (NetWorkUtils.isNetWorkAvailable(this)){
-                if(Build.VERSION.SDK_INT>23&&ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!=0){
+                if(Build.VERSION.SDK_INT>=23&&ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!=0){
                     LogUtil.e("没有存储权限！");
                     return;
                 }
@@ -441,7 +442,11 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, "未安装微信应用", Toast.LENGTH_SHORT).show();
+            }
             return true;
         } else if (url.startsWith("alipays:") || url.startsWith("alipay")) {//支付宝支付
             try {
@@ -461,7 +466,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         } else if (url.startsWith("http") || url.startsWith("https")) {//如果不是拦截的任何包就直接显示
             //带参数的url追加参数"is_app=1"   a?b=0&c=0
             if (url.contains("?")){
-                url+="&is_app=1";
+                int end = url.contains("#") ? url.indexOf('#') : url.length();//参数追加在#之前
+                url = url.substring(0, end) + (url.lastIndexOf('?', end) < 0 ? "?" : "&") + "is_app=1" + url.substring(end);
             }
             String m_H5PayPrefer = CommenValues.m_H5PayPrefer;
             Map<String, String> maps = new HashMap<String, String>();
@@ -482,6 +488,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         try{
             mMainWebview.clearMatches();
             mMainWebview.clearCache(true);
@@ -583,9 +590,9 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);//支持内容重新布局
 
-        //允许https和http的混用
+        //不允许https页面加载http资源
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setBlockNetworkImage(false);    //不阻止网络图片加载
     }

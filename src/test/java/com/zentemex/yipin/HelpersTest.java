@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -157,6 +158,8 @@ public class HelpersTest {
             VolleyStringRequest<UrlImage> post = new VolleyStringRequest<>(Request.Method.POST, base + "one.json",
                     "q=红", UrlImage.class, one::set, error -> { });
             assertArrayEquals("q=红".getBytes(), post.getBody());
+            assertEquals("q=1&", new String(new VolleyStringRequest<>(Request.Method.POST, base + "one.json",
+                    Collections.singletonMap("q", "1"), UrlImage.class, one::set, error -> { }).getBody()));
             queue.add(post);
             AtomicReference<List<UrlImage>> list = new AtomicReference<>();
             queue.add(new VolleyStringRequest<List<UrlImage>>(Request.Method.POST, base + "list.json",

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Collections;
@@ -73,6 +75,7 @@ public class MainActivityTest {
         WebView view = webView(activity);
         ShadowWebView page = shadowOf(view);
         assertEquals(CommenValues.m_Main_In, page.getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
 
         page.getWebChromeClient().onReceivedTitle(view, "首页");
         assertEquals("首页", ((TextView) activity.findViewById(R.id.iv_wv_title)).getText().toString());
@@ -152,6 +155,8 @@ public class MainActivityTest {
         openLink(activity, "alipays://platformapi/startapp?x=1");
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("未检测到支付宝客户端，请安装后重试。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        openLink(activity, "weixin://wap/pay?prepayid=2");
+        assertEquals("未安装微信应用", ShadowToast.getTextOfLatestToast());
 
         ShadowWebView page = shadowOf(webView(activity));
         openLink(activity, "http://shop/pay?order=7");

@@ -76,6 +76,10 @@ public class SplashActivityTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertNull("the cancelled countdown opens nothing more", shadowOf(skipped).getNextStartedActivity());
 
+        SplashActivity left = Robolectric.buildActivity(SplashActivity.class).create().destroy().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNull("the user left during the countdown", shadowOf(left).getNextStartedActivity());
+
         SplashActivity waited = Robolectric.buildActivity(SplashActivity.class).create().get();
         ShadowLooper.idleMainLooper(3999, TimeUnit.MILLISECONDS);
         assertNull(shadowOf(waited).getNextStartedActivity());

@@ -47,6 +47,7 @@ public class SplashActivity extends BaseActivity {
     private RelativeLayout adverBack;
     private AdvertiseBean mLoacalAdverTiseBean;
     private int mAdNum;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -195,7 +196,7 @@ public class SplashActivity extends BaseActivity {
     private void gotoLoginOrMainActivity(boolean isDelay) {
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
         if (isDelay){
-            new Handler().postDelayed(() -> {
+            mHandler.postDelayed(() -> {
                 startActivity(intent);
                 finish();
             }, 400);
@@ -203,6 +204,13 @@ public class SplashActivity extends BaseActivity {
             startActivity(intent);
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 }

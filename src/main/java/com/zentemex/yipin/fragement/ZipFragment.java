@@ -9,6 +9,7 @@ import com.zentemex.yipin.beans.netmodel.Item;
 import com.zentemex.yipin.beans.netmodel.UrlImage;
 import com.zentemex.yipin.net.retrofit.NetWork;
 import com.zentemex.yipin.utils.GankBeautyResultToItemsMapper;
+import com.zentemex.yipin.utils.LogUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -67,6 +68,7 @@ public class ZipFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        LogUtil.e("ZipFragment:load:" + throwable);
                     }
                 });
     }

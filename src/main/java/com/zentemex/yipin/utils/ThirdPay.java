@@ -83,7 +83,7 @@ public class ThirdPay {
                         }
                 		Map<String, String> extraHeaders = new HashMap<String, String>();
                 		view.loadUrl(url,extraHeaders);
-                        return super.shouldOverrideUrlLoading(view, url);
+                        return true;
                     }
                     @Override
                     public void onPageFinished(WebView view, String url) {

@@ -2,6 +2,7 @@ package com.zentemex.yipin.net.volley.volley;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.LruCache;
 import android.widget.ImageView;
 
 import com.android.volley.Request;
@@ -43,6 +44,19 @@ public class VolleyManager {
     private VolleyManager(Context context) {
         // FIXME: 没有处理网络断线问题
         mRequestQueue = Volley.newRequestQueue(context, new OkHttp3Stack(new OkHttpClient()));
+        mImageLoader = new ImageLoader(mRequestQueue, new ImageLoader.ImageCache() {
+            private final LruCache<String, Bitmap> mCache = new LruCache<>(20);
+
+            @Override
+            public Bitmap getBitmap(String url) {
+                return mCache.get(url);
+            }
+
+            @Override
+            public void putBitmap(String url, Bitmap bitmap) {
+                mCache.put(url, bitmap);
+            }
+        });
     }
 
     /**
@@ -159,10 +173,10 @@ public class VolleyManager {
 
     public <T> VolleyStringRequest<T> PostStringRequest(Object tag, String url, Class<T> clazz, RequestParams map,
                                                         Response.Listener<T> listener, Response.ErrorListener errorListener) {
-        // 转换结果未使用，请求体为空
+        // 参数转为json作为请求体
         Gson gson = new Gson();
-        gson.toJson(map);
-        VolleyStringRequest<T> request = new VolleyStringRequest<>(com.android.volley.Request.Method.POST, url, "", clazz, listener,
+        String json = gson.toJson(map);
+        VolleyStringRequest<T> request = new VolleyStringRequest<>(com.android.volley.Request.Method.POST, url, json, clazz, listener,
                 errorListener);
         request.setTag(tag);
         add(request);
@@ -171,10 +185,10 @@ public class VolleyManager {
 
     public <T> VolleyStringRequest<T> PostStringRequest(Object tag, String url, TypeToken<T> token, Class<T> clazz, RequestParams map,
                                                         Response.Listener<T> listener, Response.ErrorListener errorListener) {
-        // 转换结果未使用，请求体为空
+        // 参数转为json作为请求体
         Gson gson = new Gson();
-        gson.toJson(map);
-        VolleyStringRequest<T> request = new VolleyStringRequest<>(com.android.volley.Request.Method.POST, url, token, "", clazz, listener,
+        String json = gson.toJson(map);
+        VolleyStringRequest<T> request = new VolleyStringRequest<>(com.android.volley.Request.Method.POST, url, token, json, clazz, listener,
                 errorListener);
         request.setTag(tag);
         add(request);
@@ -183,10 +197,10 @@ public class VolleyManager {
 
     public <T> VolleyStringRequest<T> PostStringRequest(Object tag, String url, Class<T> clazz, Map map,
                                                         Response.Listener<T> listener, Response.ErrorListener errorListener) {
-        // 转换结果未使用，请求体为空
+        // 参数转为json作为请求体
         Gson gson = new Gson();
-        gson.toJson(map);
-        VolleyStringRequest<T> request = new VolleyStringRequest<>(com.android.volley.Request.Method.POST, url, "", clazz, listener,
+        String json = gson.toJson(map);
+        VolleyStringRequest<T> request = new VolleyStringRequest<>(com.android.volley.Request.Method.POST, url, json, clazz, listener,
                 errorListener);
         request.setTag(tag);
         add(request);

@@ -79,8 +79,8 @@ public class VolleyStringRequest<T> extends Request<T> {
 
     @Override
     public byte[] getBody() throws AuthFailureError {
-        // Sends body as bytes in the platform default charset.
-        return body.toString().getBytes();
+        // Sends body as bytes in the platform default charset; without one, Volley form-encodes getParams().
+        return body == null ? super.getBody() : body.toString().getBytes();
     }
 
     private void setMyRetryPolicy() {
