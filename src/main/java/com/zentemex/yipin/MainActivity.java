@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -120,7 +121,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     private void refreshData(AdvertiseBean advertiseBean) {
         new Handler().postDelayed(() -> {
             if (NetWorkUtils.isNetWorkAvailable(this)){
-                if(Build.VERSION.SDK_INT>=23&&ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!=0){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M&&ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED){
                     LogUtil.e("没有存储权限！");
                     return;
                 }
@@ -137,11 +138,10 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         try {
             UpdateManager.setDebuggable(false);
             UpdateManager.setWifiOnly(false);//不限于Wi-Fi环境下检测
-            String m_Method_AppUpdate = CommenValues.m_Method_AppUpdate;
             long appVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
             String deviceId = CommonUtil.getDeviceInfo();//获取设备信息
             UpdateManager.create(this)
-                    .setUrl(m_Method_AppUpdate)
+                    .setUrl(CommenValues.m_Method_AppUpdate)
                     .setPostData("appVersion="+appVersion+"&chanel="+deviceId).check();
         } catch (Exception e) {
             e.printStackTrace();
@@ -154,14 +154,14 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
     private void initView() {
         mRefreshBack = findViewById(R.id.rl_webview_refresh);
-        mRefreshText = (TextView) findViewById(R.id.tx_webview_refresh);
-        mMainWebview = (BridgeWebView) findViewById(R.id.activity_main_wv);
-        mMainGoBackEx = (TextView) findViewById(R.id.activity_main_close_ex);
-        mWebViewTitle = (TextView) findViewById(R.id.iv_wv_title);
+        mRefreshText = findViewById(R.id.tx_webview_refresh);
+        mMainWebview = findViewById(R.id.activity_main_wv);
+        mMainGoBackEx = findViewById(R.id.activity_main_close_ex);
+        mWebViewTitle = findViewById(R.id.iv_wv_title);
         mWebViewShare = findViewById(R.id.iv_wv_share);
         mWebViewClose = findViewById(R.id.iv_wv_back);
-        mWebViewProgress = (WebProgress) findViewById(R.id.wvp_progress);
-        mWebViewProgressLoading = (LinearLayout) findViewById(R.id.ll_progress_view);
+        mWebViewProgress = findViewById(R.id.wvp_progress);
+        mWebViewProgressLoading = findViewById(R.id.ll_progress_view);
     }
 
 
@@ -196,8 +196,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 AdvertiseBean advertiseBean = (AdvertiseBean) intent.getSerializableExtra("advertiseBean");
                 int advertisePosi = intent.getIntExtra("advertisePosi",0);
                 mToUrl = advertiseBean.getData().getUrlList().get(advertisePosi).getUrl();
-                boolean b1 = mToUrl != null ? true : false;
-                if (!"".equals(m_Main_In) & b1) {
+                if (!"".equals(m_Main_In) & mToUrl != null) {
                     m_Main_In = mToUrl;
                 }
             }
@@ -267,22 +266,19 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 mWebViewProgressLoading.setVisibility(View.GONE);
                 if (mMainWebview.canGoBack()) {
                     String orignurl = mMainWebview.getOriginalUrl();
-                    String m_Main_Url_Filter = CommenValues.m_Main_Url_Filter;
                     LogUtil.e("orignurl:"+orignurl);
                     if (CommenValues.m_Main_In.equals(orignurl)) {
                         closeApp();
                     } else {
-                        if (orignurl.contains(m_Main_Url_Filter)) {//如果是拦截的页面就直接加载主页
-                            String m_Main_In = CommenValues.m_Main_In;
-                            mMainWebview.loadUrl(m_Main_In);
+                        if (orignurl.contains(CommenValues.m_Main_Url_Filter)) {//如果是拦截的页面就直接加载主页
+                            mMainWebview.loadUrl(CommenValues.m_Main_In);
                         } else {
                             mMainWebview.goBack();//网页回退
                         }
                     }
                 } else {
                     if (mToUrl != null & !"".equals(mToUrl)) {
-                        String m_Main_In = CommenValues.m_Main_In;
-                        mMainWebview.loadUrl(m_Main_In);
+                        mMainWebview.loadUrl(CommenValues.m_Main_In);
                         return;
                     }
                     closeApp();
@@ -294,8 +290,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         //设置刷新
         mRefreshBack.setOnClickListener(view -> {
             //重新加载主页
-            String m_Main_In = CommenValues.m_Main_In;
-            mMainWebview.loadUrl(m_Main_In);
+            mMainWebview.loadUrl(CommenValues.m_Main_In);
         });
 
     }
@@ -417,10 +412,6 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                     ShareBean shareBean = ParseJson.toSharegbean(data);
                     ShareInnerDetail shareDetail = shareBean.getParam().getShare();
                     if (shareDetail != null) {
-                        String url = shareDetail.getUrl();
-                        String image = shareDetail.getImage();
-                        String title = shareDetail.getTilte();
-                        String desc = shareDetail.getDesc();
                         PopWindowUtil.getInstance().showSharePopAtbottom(MainActivity.this, R.layout.pop_share, shareBean, "", "");
                     }
                 } catch (Exception e) {
@@ -437,7 +428,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      *
      * @param url 拦截的url
      */
-    private boolean hanlderUrl(WebView mMainWebview, String url) {
+    private boolean hanlderUrl(WebView webView, String url) {
         if (url.startsWith("weixin://wap/pay?")) {//微信支付
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
@@ -458,7 +449,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Uri alipayUrl = Uri.parse("https://d.alipay.com");
-                                startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
+                                startActivity(new Intent(Intent.ACTION_VIEW, alipayUrl));
                             }
                         }).setNegativeButton("取消", null).show();
             }
@@ -469,11 +460,10 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 int end = url.contains("#") ? url.indexOf('#') : url.length();//参数追加在#之前
                 url = url.substring(0, end) + (url.lastIndexOf('?', end) < 0 ? "?" : "&") + "is_app=1" + url.substring(end);
             }
-            String m_H5PayPrefer = CommenValues.m_H5PayPrefer;
             Map<String, String> maps = new HashMap<String, String>();
-            maps.put("Referer", m_H5PayPrefer);
+            maps.put("Referer", CommenValues.m_H5PayPrefer);
             LogUtil.e("MainActivity:contains:"+url);
-            mMainWebview.loadUrl(url, maps);
+            webView.loadUrl(url, maps);
             return true;
         }
         return true;
@@ -508,15 +498,13 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             mWebViewProgressLoading.setVisibility(View.GONE);
             if (mMainWebview.canGoBack()) {
                 String orignurl = mMainWebview.getOriginalUrl();
-                String m_Main_Url_Filter = CommenValues.m_Main_Url_Filter;
                 LogUtil.e("orignurl:" + orignurl);
                 if (CommenValues.m_Main_In.equals(orignurl)) {
                     this.closeApp();
                     return true;
                 } else {
-                    if (orignurl.contains(m_Main_Url_Filter)) {//如果是拦截的页面就直接加载主页
-                        String m_Main_In = CommenValues.m_Main_In;
-                        mMainWebview.loadUrl(m_Main_In);
+                    if (orignurl.contains(CommenValues.m_Main_Url_Filter)) {//如果是拦截的页面就直接加载主页
+                        mMainWebview.loadUrl(CommenValues.m_Main_In);
                         return true;
                     } else {
                         mMainWebview.goBack();//网页回退
@@ -525,8 +513,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 }
             } else {
                 if (mToUrl != null & !"".equals(mToUrl)) {
-                    String m_Main_In = CommenValues.m_Main_In;
-                    mMainWebview.loadUrl(m_Main_In);
+                    mMainWebview.loadUrl(CommenValues.m_Main_In);
                     return true;
                 }
                 if (mMainGoBackEx.getVisibility() == View.VISIBLE) {
@@ -543,7 +530,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
     private boolean showGobackEx() {
         mMainGoBackEx.setVisibility(View.VISIBLE);
-        TimerTask tast = new TimerTask() {
+        TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -554,7 +541,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 });
             }
         };
-        timer.schedule(tast, 3000);
+        timer.schedule(task, 3000);
         return true;
     }
 
