@@ -14,7 +14,7 @@ public class PreferenceUtiles {
         // Only the first Context passed in is used; later calls reuse the cached instance whatever
         // Context they pass.
         if (sp == null) {
-            sp = cxt.getSharedPreferences("config", cxt.MODE_PRIVATE);
+            sp = cxt.getSharedPreferences("config", Context.MODE_PRIVATE);
         }
     }
 

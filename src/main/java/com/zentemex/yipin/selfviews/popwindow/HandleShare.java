@@ -1,7 +1,6 @@
 package com.zentemex.yipin.selfviews.popwindow;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -53,22 +52,22 @@ class HandleShare {
     }
 
     private void initLisener() {
-        View.OnClickListener mShareListener;
+        View.OnClickListener shareListener;
         // The literal comes first, so a null type falls through to the link branch instead of
         // throwing.
         if ("photo".equals(bean.getParam().getShare().getType())) {
-            mShareListener = new HandleShare.SharePhoto(bean);
+            shareListener = new SharePhoto(bean);
             LogUtil.e("HandleShare:photo_share:" + bean.getParam().getShare().getUrl());
         } else {
-            mShareListener = new HandleShare.ShareListener(bean);
+            shareListener = new ShareListener(bean);
             LogUtil.e("HandleShare:url_share:" + bean.getParam().getShare().getUrl());
         }
         // One listener instance serves all five buttons and tells them apart by view id.
-        mWechat.setOnClickListener(mShareListener);
-        mFriend.setOnClickListener(mShareListener);
-        mWeibo.setOnClickListener(mShareListener);
-        mQQ.setOnClickListener(mShareListener);
-        mQQzone.setOnClickListener(mShareListener);
+        mWechat.setOnClickListener(shareListener);
+        mFriend.setOnClickListener(shareListener);
+        mWeibo.setOnClickListener(shareListener);
+        mQQ.setOnClickListener(shareListener);
+        mQQzone.setOnClickListener(shareListener);
         // Cancel only closes the popup and starts no share.
         mCancle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,12 +78,12 @@ class HandleShare {
     }
 
     private void initView() {
-        mWechat = (LinearLayout) upView.findViewById(R.id.ll_wechat_popshare);
-        mFriend = (LinearLayout) upView.findViewById(R.id.ll_friends_popshare);
-        mWeibo = (LinearLayout) upView.findViewById(R.id.ll_weibo_popshare);
-        mQQ = (LinearLayout) upView.findViewById(R.id.ll_qq_popshare);
-        mQQzone = (LinearLayout) upView.findViewById(R.id.ll_zone_popshare);
-        mCancle = (RelativeLayout) upView.findViewById(R.id.rl_cancel_popshare);
+        mWechat = upView.findViewById(R.id.ll_wechat_popshare);
+        mFriend = upView.findViewById(R.id.ll_friends_popshare);
+        mWeibo = upView.findViewById(R.id.ll_weibo_popshare);
+        mQQ = upView.findViewById(R.id.ll_qq_popshare);
+        mQQzone = upView.findViewById(R.id.ll_zone_popshare);
+        mCancle = upView.findViewById(R.id.rl_cancel_popshare);
     }
 
     public class ShareListener implements View.OnClickListener {
@@ -222,12 +221,9 @@ class HandleShare {
         try {
             String url = shareBean.getParam().getShare().getUrl();
             if (url != null) {
-                UMImage image = new UMImage(context, url);//网络图片
-                return image;
+                return new UMImage(context, url);//网络图片
             } else {
-                Bitmap bitmap = shareBean.getParam().getShare().getBitmap();
-                UMImage imaget = new UMImage(context, bitmap);
-                return imaget;
+                return new UMImage(context, shareBean.getParam().getShare().getBitmap());
             }
         } catch (Exception e) {
             e.printStackTrace();

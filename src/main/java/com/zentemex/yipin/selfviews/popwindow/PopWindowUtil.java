@@ -79,7 +79,7 @@ public class PopWindowUtil {
         popupWindow.showAtLocation((View) act.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 
         // Wiring happens after the popup is shown. The button listeners keep this handler alive.
-        HandleShare handleShare = new HandleShare(upView, bean, act, popupWindow,id,tid);
+        new HandleShare(upView, bean, act, popupWindow,id,tid);
     }
 
    /**
@@ -99,7 +99,7 @@ public class PopWindowUtil {
                 .create();
         popupWindow.showAtLocation((View) act.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 
-        HandleShare handleShare = new HandleShare(upView, bean, act, popupWindow,id,tid);
+        new HandleShare(upView, bean, act, popupWindow,id,tid);
     }
 
     /**
@@ -119,7 +119,7 @@ public class PopWindowUtil {
                 .create();
         popupWindow.showAtLocation((View) act.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 
-        HandleShare handleShare = new HandleShare(upView, bean, act, popupWindow,id,tid,callBack);
+        new HandleShare(upView, bean, act, popupWindow,id,tid,callBack);
     }
 
     /**

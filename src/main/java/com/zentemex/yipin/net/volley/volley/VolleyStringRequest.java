@@ -80,7 +80,7 @@ public class VolleyStringRequest<T> extends Request<T> {
     @Override
     public byte[] getBody() throws AuthFailureError {
         // Sends body as bytes in the platform default charset; without one, Volley form-encodes getParams().
-        return body == null ? super.getBody() : body.toString().getBytes();
+        return body == null ? super.getBody() : body.getBytes();
     }
 
     private void setMyRetryPolicy() {
