@@ -1,10 +1,9 @@
 package com.zentemex.yipin;
 
-import a.e.c.a_2;
-
 import android.util.Log;
 
 import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
 
 import io.flutter.app.FlutterApplication;
 
@@ -17,10 +16,10 @@ public class MainApplication extends FlutterApplication {
     // Base application setup runs first, before the analytics calls that follow.
     super.onCreate();
     // Umeng analytics setup
-    a_2.a(this, "YOUR_UMENG_APP_KEY", "Umeng");
-    a_2.a(this, "YOUR_UMENG_APP_KEY", "Umeng", 1, null);
-    a_2.a(true);
-    MobclickAgent.a(MobclickAgent.PageMode.AUTO);
+    UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", "Umeng");
+    UMConfigure.init(this, "YOUR_UMENG_APP_KEY", "Umeng", UMConfigure.DEVICE_TYPE_PHONE, null);
+    UMConfigure.setLogEnabled(true);
+    MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
     Log.i("***** UMLog", "UMConfigure.init@UmengApplication");
   }
 }
