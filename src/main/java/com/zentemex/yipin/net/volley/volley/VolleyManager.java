@@ -154,7 +154,7 @@ public class VolleyManager {
     //Post请求
     public <T> GsonRequest<T> GsonPostRequest(Object tag, Map<String, String> map, String url, Class<T> clazz,
                                               Response.Listener<T> listener, Response.ErrorListener errorListener) {
-        GsonRequest<T> request = new GsonRequest<>(com.android.volley.Request.Method.POST, map, url, clazz, listener, errorListener);
+        GsonRequest<T> request = new GsonRequest<>(Request.Method.POST, map, url, clazz, listener, errorListener);
         request.setTag(tag);
         add(request);
         return request;
@@ -165,7 +165,7 @@ public class VolleyManager {
      */
     public void PostjsonRequest(Object tag, String url, JSONObject jsonObject,
                                 Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        JsonObjectRequest request = new JsonObjectRequest(com.android.volley.Request.Method.POST, url, jsonObject, listener, errorListener);
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, listener, errorListener);
         request.setTag(tag);
         add(request);
     }
@@ -176,7 +176,7 @@ public class VolleyManager {
         // 参数转为json作为请求体
         Gson gson = new Gson();
         String json = gson.toJson(map);
-        VolleyStringRequest<T> request = new VolleyStringRequest<>(com.android.volley.Request.Method.POST, url, json, clazz, listener,
+        VolleyStringRequest<T> request = new VolleyStringRequest<>(Request.Method.POST, url, json, clazz, listener,
                 errorListener);
         request.setTag(tag);
         add(request);
@@ -188,7 +188,7 @@ public class VolleyManager {
         // 参数转为json作为请求体
         Gson gson = new Gson();
         String json = gson.toJson(map);
-        VolleyStringRequest<T> request = new VolleyStringRequest<>(com.android.volley.Request.Method.POST, url, token, json, clazz, listener,
+        VolleyStringRequest<T> request = new VolleyStringRequest<>(Request.Method.POST, url, token, json, clazz, listener,
                 errorListener);
         request.setTag(tag);
         add(request);
@@ -200,7 +200,7 @@ public class VolleyManager {
         // 参数转为json作为请求体
         Gson gson = new Gson();
         String json = gson.toJson(map);
-        VolleyStringRequest<T> request = new VolleyStringRequest<>(com.android.volley.Request.Method.POST, url, json, clazz, listener,
+        VolleyStringRequest<T> request = new VolleyStringRequest<>(Request.Method.POST, url, json, clazz, listener,
                 errorListener);
         request.setTag(tag);
         add(request);
@@ -214,7 +214,7 @@ public class VolleyManager {
     public <T> VolleyStringRequest<T> PostStringRequest(Object tag, String url, Class<T> clazz, String json,
                                                         Response.Listener<T> listener, Response.ErrorListener errorListener) {
         //json直接作为请求体
-        VolleyStringRequest<T> request = new VolleyStringRequest<>(com.android.volley.Request.Method.POST, url, json, clazz, listener,
+        VolleyStringRequest<T> request = new VolleyStringRequest<>(Request.Method.POST, url, json, clazz, listener,
                 errorListener);
         request.setTag(tag);
         add(request);
@@ -229,7 +229,7 @@ public class VolleyManager {
     public <T> VolleyStringRequest<T> PostStringRequest(Object tag, String url, TypeToken<T> token, Class<T> clazz, String json,
                                                         Response.Listener<T> listener, Response.ErrorListener errorListener) {
         //json直接作为请求体
-        VolleyStringRequest<T> request = new VolleyStringRequest<>(com.android.volley.Request.Method.POST, url, token, json, clazz, listener,
+        VolleyStringRequest<T> request = new VolleyStringRequest<>(Request.Method.POST, url, token, json, clazz, listener,
                 errorListener);
         request.setTag(tag);
         add(request);
@@ -242,7 +242,7 @@ public class VolleyManager {
     public <T> VolleyStringRequest<T> PostStringRequest2(Object tag, String url, Class<T> clazz, String json,
                                                          Response.Listener<T> listener, Response.ErrorListener errorListener) {
         // json直接作为请求体
-        VolleyStringRequest<T> request = new VolleyStringRequest<>(com.android.volley.Request.Method.POST, url, json, clazz, listener,
+        VolleyStringRequest<T> request = new VolleyStringRequest<>(Request.Method.POST, url, json, clazz, listener,
                 errorListener);
         request.setTag(tag);
         add(request);
